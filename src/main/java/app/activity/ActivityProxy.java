@@ -15,7 +15,7 @@ import delegate.ActivityDelegate;
 import delegate.GameDelegate;
 import delegate.StartDelegate;
 
-import core.AppContext;
+import app.AppContext;
 
 import java.lang.ref.WeakReference;
 

@@ -24,7 +24,7 @@ public class MintegralBannerAdapter extends BannerAdapter {
 	private MBBannerView mMBBannerView;
 	
 	public MintegralBannerAdapter(ViewGroup viewGroup, Context context, config.AdDataListener adListener,
-			config.AdInitListener initListener, listener.AdStatusListener statusListener) {
+			listeners.AdInitListener initListener, listener.AdStatusListener statusListener) {
 		super(viewGroup, context, adListener, initListener, statusListener);
 	}
 
@@ -32,7 +32,7 @@ public class MintegralBannerAdapter extends BannerAdapter {
 		// The prefix is rebuilt from platId on every call. TAG is static, so all instances share
 		// it.
 		TAG = adPlatConfig.platId+"------Mintegral Banner ";
-		logging.DebugLog.LogDByDebug(TAG+ msg);
+		utils.DebugLog.LogDByDebug(TAG+ msg);
 	}
 	@Override
 	public void onFinishClearCache() {
@@ -132,7 +132,7 @@ public class MintegralBannerAdapter extends BannerAdapter {
 		            // The size given to init has to match the layout params set above.
 		            mMBBannerView.init(new BannerSize(4, 320, 50), "", unitId);
 	            } else {
-					mMBBannerView.init(new BannerSize(5, com.common.common.DisplayUtil.getScreenWidth(app.AppContext.getContext()), screen.ScreenUtil.dpToPx(app.AppContext.getContext(), 56f)), "", unitId);
+					mMBBannerView.init(new BannerSize(5, screen.ScreenUtil.getScreenWidth(app.AppContext.getContext()), screen.ScreenUtil.dpToPx(app.AppContext.getContext(), 56f)), "", unitId);
 	            }
 	            //allow close btn
 	            mMBBannerView.setAllowShowCloseBtn(false);

@@ -21,13 +21,13 @@ public class UnityBannerAdapter extends BannerAdapter {
 
 
     public UnityBannerAdapter(ViewGroup viewGroup, Context context, config.AdDataListener adListener,
-                              config.AdInitListener initListener, listener.AdStatusListener statusListener) {
+                              listeners.AdInitListener initListener, listener.AdStatusListener statusListener) {
         super(viewGroup, context, adListener, initListener, statusListener);
     }
 
     private void log(String msg) {
         msg = adPlatConfig.platId+"------Unity Banner "+msg;
-        logging.DebugLog.LogDByDebug( msg);
+        utils.DebugLog.LogDByDebug( msg);
     }
 
     @Override

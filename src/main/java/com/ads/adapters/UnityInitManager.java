@@ -93,7 +93,7 @@ public class UnityInitManager extends BaseInitManager {
     @Override
     public void updatePrivacyStates() {
         boolean isChild = utils.AgeRestrictionChecker.isAgeRestrictedUser();
-        setChildDirected(isChild, common.AppContext.getContext());
+        setChildDirected(isChild, app.AppContext.getContext());
     }
 
 

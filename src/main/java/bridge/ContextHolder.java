@@ -1,0 +1,7 @@
+package bridge;
+
+/**
+ * The context holder that the proxy keeps weakly through ActivityProxy.setContext.
+ */
+public interface ContextHolder {
+}

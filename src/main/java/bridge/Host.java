@@ -1,0 +1,7 @@
+package bridge;
+
+/**
+ * The host that the proxy keeps through ActivityProxy.setHost.
+ */
+public interface Host {
+}

@@ -1,0 +1,8 @@
+package config;
+
+public class AdBannerParams extends AdInterstitialParams {
+
+    public AdBannerParams(int platId, String adIdVals) {
+        super(platId, adIdVals);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mintegral SDK (not served here): the adapters read none of its members.
+package com.mbridge.msdk.out;
+
+public class RewardInfo {
+}
