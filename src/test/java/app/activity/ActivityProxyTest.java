@@ -79,6 +79,7 @@ public class ActivityProxyTest {
         StartAct.CALLS.clear();
         KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE);
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_SPACE, key));
+        assertEquals(Arrays.asList("start.onKeyDown"), StartAct.CALLS);
         content(activity).performClick();
         StartAct.CALLS.clear();
         activity.onKeyDown(KeyEvent.KEYCODE_SPACE, key);
