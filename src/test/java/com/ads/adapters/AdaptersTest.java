@@ -178,23 +178,26 @@ public class AdaptersTest {
         }
     }
 
+    private static BaseInitManager.InitListener heardAs(String id, List<String> heard) {
+        return new BaseInitManager.InitListener() {
+            @Override
+            public void onInitSucceed(Object result) {
+                heard.add(id + " ok");
+            }
+
+            @Override
+            public void onInitFail(Object err) {
+                heard.add(id + " " + err);
+            }
+        };
+    }
+
     @Test
     public void initManagerQueuesCallersAndRetriesAfterFailure() {
         List<String> heard = new ArrayList<>();
         Manual manager = new Manual();
-        for (String id : new String[]{"a", "b"}) {
-            manager.initSDK(activity, id, new BaseInitManager.InitListener() {
-                @Override
-                public void onInitSucceed(Object result) {
-                    heard.add(id + " ok");
-                }
-
-                @Override
-                public void onInitFail(Object err) {
-                    heard.add(id + " " + err);
-                }
-            });
-        }
+        manager.initSDK(activity, "a", heardAs("a", heard));
+        manager.initSDK(activity, "b", heardAs("b", heard));
         manager.initSDK(activity, "c", null);
         assertEquals(1, manager.starts);
         assertEquals("a", manager.FIRSTID);
@@ -210,16 +213,7 @@ public class AdaptersTest {
         assertEquals("d", manager.FIRSTID);
         manager.OnInitSuccess("");
         assertTrue(manager.isInit());
-        manager.initSDK(activity, "e", new BaseInitManager.InitListener() {
-            @Override
-            public void onInitSucceed(Object result) {
-                heard.add("e ok");
-            }
-
-            @Override
-            public void onInitFail(Object err) {
-            }
-        });
+        manager.initSDK(activity, "e", heardAs("e", heard));
         assertEquals(Arrays.asList("e ok"), heard);
         assertEquals(2, manager.starts);
     }
