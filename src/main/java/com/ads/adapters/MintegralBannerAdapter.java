@@ -36,9 +36,6 @@ public class MintegralBannerAdapter extends BannerAdapter {
 	}
 	@Override
 	public void onFinishClearCache() {
-		if(mBannerAdListener!=null){
-			mBannerAdListener = null;
-		}
 		// Take the view out of its parent before release so that a released view does not stay in
 		// the layout.
 		if(rootView!=null && mMBBannerView!=null){

@@ -39,9 +39,6 @@ public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if (videoListener != null) {
-            videoListener = null;
-        }
         // Listener detached and handler dropped, so the next loadVideo builds a new handler.
         if (interHandler != null) {
             interHandler.setInterstitialVideoListener(null);
@@ -79,6 +76,7 @@ public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object err) {
+                notifyRequestAdFail(String.valueOf(err));
             }
         });
         return true;

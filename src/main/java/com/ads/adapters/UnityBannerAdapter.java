@@ -32,9 +32,6 @@ public class UnityBannerAdapter extends BannerAdapter {
 
     @Override
     public void onFinishClearCache() {
-        if (mUnityBannerListener != null) {
-            mUnityBannerListener = null;
-        }
         if (mBannerView != null) {
             // Detach the listener before destroy so that no callback reaches an adapter that has
             // been torn down.

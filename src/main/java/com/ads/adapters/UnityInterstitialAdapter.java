@@ -78,6 +78,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object err) {
+                notifyRequestAdFail(String.valueOf(err));
             }
         });
         return true;

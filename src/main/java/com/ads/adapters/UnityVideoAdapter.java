@@ -77,6 +77,7 @@ public class UnityVideoAdapter extends BaseVideoAdapter {
 
             @Override
             public void onInitFail(Object err) {
+                notifyRequestAdFail(String.valueOf(err));
             }
         });
         return true;

@@ -82,6 +82,10 @@ public class AdaptersTest {
         view.performClick();
         assertEquals(Arrays.asList("661 loaded creativeId=" + banner.getCreativeId(), "661 shown", "661 clicked",
                 "661 closed"), ev.events);
+
+        ev.events.clear();
+        assertTrue(banner.startRequestAd());
+        assertEquals(Arrays.asList("661 loaded creativeId=" + banner.getCreativeId()), ev.events);
     }
 
     @Test
@@ -108,6 +112,10 @@ public class AdaptersTest {
         inter.startRequestAd();
         inter.requestTimeOut();
         assertFalse(inter.isLoaded());
+
+        ev.events.clear();
+        inter.startRequestAd();
+        assertEquals(Arrays.asList("804 loaded creativeId=" + inter.getCreativeId()), ev.events);
     }
 
     @Test
@@ -123,6 +131,10 @@ public class AdaptersTest {
         banner.finish();
         view.performClick();
         assertEquals(Arrays.asList("642 loaded creativeId=null", "642 shown", "642 clicked"), ev.events);
+
+        ev.events.clear();
+        assertTrue(banner.startRequestAd());
+        assertEquals(Arrays.asList("642 loaded creativeId=null"), ev.events);
     }
 
     @Test
