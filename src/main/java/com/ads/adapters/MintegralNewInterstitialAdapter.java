@@ -20,8 +20,8 @@ public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
      */
     private static String TAG = "661------Mintegral New Inters ";
 
-    public MintegralNewInterstitialAdapter(Context ctx, listeners.AdConfigListener dialog, listeners.AdInitListener adInitListener, config.AdInterstitialParams adPlatConfig) {
-        super(ctx, dialog, adInitListener, adPlatConfig);
+    public MintegralNewInterstitialAdapter(Context ctx, listeners.AdConfigListener listener, listeners.AdInitListener adInitListener, config.AdInterstitialParams adPlatConfig) {
+        super(ctx, listener, adInitListener, adPlatConfig);
     }
 
     private void log(String s) {

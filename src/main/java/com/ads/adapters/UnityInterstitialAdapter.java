@@ -13,8 +13,8 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     private boolean adLoaded = false;//广告是否请求完成
     private String placementId = null;
 
-    public UnityInterstitialAdapter(Context ctx, listeners.AdConfigListener dialog, listeners.AdInitListener adInitListener, config.AdInterstitialParams adPlatConfig) {
-        super(ctx, dialog, adInitListener, adPlatConfig);
+    public UnityInterstitialAdapter(Context ctx, listeners.AdConfigListener listener, listeners.AdInitListener adInitListener, config.AdInterstitialParams adPlatConfig) {
+        super(ctx, listener, adInitListener, adPlatConfig);
     }
 
     private void log(String s) {

@@ -13,8 +13,8 @@ public class UnityVideoAdapter extends BaseVideoAdapter {
     private boolean adLoaded = false;//广告是否请求完成
     private String placementId = null;
 
-    public UnityVideoAdapter(Context ctx, listeners.AdVideoConfigListener dialog, listeners.AdInitListener adInitListener, config.AdVideoParams adPlatConfig) {
-        super(ctx, dialog, adInitListener, adPlatConfig);
+    public UnityVideoAdapter(Context ctx, listeners.AdVideoConfigListener listener, listeners.AdInitListener adInitListener, config.AdVideoParams adPlatConfig) {
+        super(ctx, listener, adInitListener, adPlatConfig);
     }
 
     private void log(String s) {
