@@ -192,10 +192,10 @@ public class MintegralBannerAdapter extends BannerAdapter {
 		}
 
 		@Override
-		public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-			s = "id: "+mBridgeIds+" onAdLoadFailed 请求失败  msg:" + s;
-			log( s );
-			notifyRequestAdFail(s);
+		public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
+			errorMsg = "id: "+mBridgeIds+" onAdLoadFailed 请求失败  msg:" + errorMsg;
+			log( errorMsg );
+			notifyRequestAdFail(errorMsg);
 		}
 		@Override
 		public void onLogImpression(MBridgeIds mBridgeIds) {

@@ -155,9 +155,9 @@ public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
             // reported as a failure.
             if (interHandler != null && interHandler.isReady()) {
                 String creativeId = interHandler.getRequestId();
-                String creativeId2 = interHandler.getCreativeIdWithUnitId();
+                String creativeIdWithUnitId = interHandler.getCreativeIdWithUnitId();
                 log("creativeId:" + creativeId);
-                log(" creativeIdWithUnitId:" + creativeId2);
+                log(" creativeIdWithUnitId:" + creativeIdWithUnitId);
                 setCreativeId(creativeId);
                 notifyRequestAdSuccess();
             } else

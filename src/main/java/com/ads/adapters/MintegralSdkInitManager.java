@@ -40,9 +40,9 @@ public class MintegralSdkInitManager extends BaseInitManager {
             }
 
             @Override
-            public void onInitFail(String s) {
-                initErrorMsg = s;
-                OnInitFaile(s);
+            public void onInitFail(String message) {
+                initErrorMsg = message;
+                OnInitFaile(message);
             }
         });
     }

@@ -66,26 +66,26 @@ public class UnityInitManager extends BaseInitManager {
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String s) {
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
                 // Failure details go to initErrorMsg and also to mError/mMessage for
                 // getError()/getMessage(); a later success does not clear them.
-                initErrorMsg = s;
+                initErrorMsg = message;
                 mError = error;
-                mMessage = s;
-                OnInitFaile(s);
+                mMessage = message;
+                OnInitFaile(message);
             }
         });
     }
 
     /**
-     * @param CD      是否为年龄受限用户
+     * @param childDirected 是否为年龄受限用户
      * @param context 上下文
      */
-    public void setChildDirected(boolean CD, Context context) {
+    public void setChildDirected(boolean childDirected, Context context) {
         // With a null context nothing is written and the flag stays unset.
         if (context != null) {
             MetaData privacyMetaData = new MetaData(context);
-            privacyMetaData.set(CHILD_DIRECTED_DATA_KEY, CD);
+            privacyMetaData.set(CHILD_DIRECTED_DATA_KEY, childDirected);
             privacyMetaData.commit();
         }
     }

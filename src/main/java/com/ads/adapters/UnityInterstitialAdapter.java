@@ -87,8 +87,8 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
     private IUnityAdsLoadListener mUnityLoadListener = new IUnityAdsLoadListener() {
 
         @Override
-        public void onUnityAdsAdLoaded(String s) {
-            log("onUnityAdsAdLoaded s " + s);
+        public void onUnityAdsAdLoaded(String placementId) {
+            log("onUnityAdsAdLoaded s " + placementId);
             // Repeated loaded callbacks for the same load notify success only once.
             if (!adLoaded) {
                 adLoaded = true;
@@ -97,9 +97,9 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
-            notifyRequestAdFail(s1);
+            notifyRequestAdFail(message);
         }
     };
 
@@ -123,27 +123,27 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            log("onUnityAdsShowFailure error: " + s1);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            log("onUnityAdsShowFailure error: " + message);
             // Close follows the error so the caller's flow ends as it would after a normal close.
-            notifyShowAdError(0,s1);// 展示失败
+            notifyShowAdError(0,message);// 展示失败
             notifyCloseAd();
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
+        public void onUnityAdsShowStart(String placementId) {
             log("onUnityAdsShowStart  ");
             notifyShowAd();               // 展示
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
+        public void onUnityAdsShowClick(String placementId) {
             log("onUnityAdsShowClick  ");
             notifyClickAd();               // 点击
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             log("onUnityAdsShowComplete  ");
             // The completion state is ignored; every completion counts as a close.
             notifyCloseAd();               // 关闭
