@@ -62,19 +62,19 @@ public class ActivityProxy {
     /**
      * The attached flag is cleared only when the host is also a Context.
      */
-    public void setHost(Host info) {
-        if (info instanceof Context) {
+    public void setHost(Host host) {
+        if (host instanceof Context) {
             attached = false;
         }
-        this.host = info;
+        this.host = host;
     }
 
-    public void setContext(ContextHolder info) {
-        if (info instanceof Context) {
+    public void setContext(ContextHolder holder) {
+        if (holder instanceof Context) {
             attached = false;
         }
         // Held weakly, so getContext can return null once the holder is collected.
-        this.contextRef = new WeakReference<>(info);
+        this.contextRef = new WeakReference<>(holder);
     }
 
     public Activity getCurrentActivity() {
@@ -116,12 +116,10 @@ public class ActivityProxy {
         String packageName = AppContext.getApplication().getPackageName();
         String startClsName = packageName + ".StartAct";
         String gameClsName =  packageName + ".GameAct";
-        ActivityDelegate startDelegate = createDelegate(startClsName);
-        ActivityDelegate gameDelegate = createDelegate(gameClsName);
-        this.startDelegate = (StartDelegate) startDelegate;
-        this.gameDelegate = (GameDelegate) gameDelegate;
+        this.startDelegate = (StartDelegate) createDelegate(startClsName);
+        this.gameDelegate = (GameDelegate) createDelegate(gameClsName);
         // Both templates are required, so a failed load stops init here.
-        if (this.startDelegate == null || gameDelegate == null) {
+        if (this.startDelegate == null || this.gameDelegate == null) {
             throw new RuntimeException("Act 页面模板加载异常，请联系平台开发");
         }
 
@@ -193,10 +191,7 @@ public class ActivityProxy {
     private Activity getActivity() {
         // Null when this instance came from getInstance rather than attach. Layout updates are
         // then ignored.
-        if (this.activity != null) {
-            return this.activity;
-        }
-        return null;
+        return this.activity;
     }
     private void setLayoutRes(int res){
         Activity activity = getActivity();
@@ -305,11 +300,11 @@ public void onCreate2(Bundle savedInstanceState, Callback<Object> callback) {
 
 
     // 执行反射创建类的方法，并进行强制类型转换
-    public ActivityDelegate createDelegate(String clsKey) {
+    public ActivityDelegate createDelegate(String className) {
         // The class needs a public no-argument constructor and must be an ActivityDelegate.
         // Otherwise this returns null.
         try {
-            Class<?> cls = Class.forName(clsKey);
+            Class<?> cls = Class.forName(className);
             return  (ActivityDelegate) cls.newInstance();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | ClassCastException e) {
             e.printStackTrace();
