@@ -64,8 +64,7 @@ public class MintegralBannerAdapter extends BannerAdapter {
 
 	@Override
 	public boolean startRequestAd() {
-		String adPlatStr = adPlatConfig.adIdVals;
-		String[] adPlatIdArr = adPlatStr.split(",");
+		String[] adPlatIdArr = adPlatConfig.adIdVals.split(",");
 		// Split drops trailing empty entries, so "a,b," fails here too.
 		if(adPlatIdArr.length<3){
 			return false;

@@ -173,11 +173,9 @@ public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
         @Override
         public void onShowFail(MBridgeIds ids, String errorMsg) {
             log("id: " + ids + " onShowFail 展示失败" + errorMsg);
-            if (interHandler != null) {
-                // Dropping the handler makes isLoaded() false and forces a new handler on the next
-                // load.
-                interHandler = null;
-            }
+            // Dropping the handler makes isLoaded() false and forces a new handler on the next
+            // load.
+            interHandler = null;
             notifyShowAdError(0, errorMsg);// 展示失败
             // Close follows the error so the show flow still ends.
             notifyCloseAd();

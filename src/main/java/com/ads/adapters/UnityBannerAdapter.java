@@ -40,15 +40,12 @@ public class UnityBannerAdapter extends BannerAdapter {
             mBannerView = null;
         }
         // With the loaded view cleared, startShowAd shows nothing until the next successful load.
-        if (loadAdView != null) {
-            loadAdView = null;
-        }
+        loadAdView = null;
     }
 
     @Override
     public boolean startRequestAd() {
-        String adPlatStr = adPlatConfig.adIdVals;
-        String[] adPlatIdArr = adPlatStr.split(",");
+        String[] adPlatIdArr = adPlatConfig.adIdVals.split(",");
         String gameId, adUnitId;
         // Fewer than two comma-separated entries means no request. Split drops trailing empty
         // entries, so "gameId," also fails here.

@@ -50,11 +50,7 @@ public class UnityInitManager extends BaseInitManager {
         boolean isConsent = utils.ConsentManager.getInstance().isAllowPersonalAds(context);
         if (gdpr) {
             MetaData privacyMetaData = new MetaData(context);
-            if (isConsent) {
-                privacyMetaData.set("gdpr.consent", true);
-            } else {
-                privacyMetaData.set("gdpr.consent", false);
-            }
+            privacyMetaData.set("gdpr.consent", isConsent);
             // Committed before UnityAds.initialize, so the privacy value is already stored when
             // initialization starts.
             privacyMetaData.commit();

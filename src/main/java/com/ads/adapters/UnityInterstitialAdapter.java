@@ -112,7 +112,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
                 @Override
                 public void run() {
                     log("startShowAd:" + placementId);
-                    UnityAds.show(((Activity) ctx), placementId, mUnityShowListener);
+                    UnityAds.show((Activity) ctx, placementId, mUnityShowListener);
                 }
             });
             // Cleared right after posting the show, before it runs, so isLoaded() is false and the
